@@ -1,0 +1,66 @@
+package gr.valrorio.offradiogr;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test helpers: waits for answers that arrive on the main looper, and reaches the station
+ * stand-in (stubs/station) that .ci/run starts.
+ */
+final class Station {
+
+    private Station() {
+    }
+
+    /**
+     * The host's part of binding: Robolectric hands bindService the binder of a service made
+     * here. RadioManager keeps one instance a process, and a test starts a new application.
+     */
+    static RadioPlayerService radioService() {
+        RadioManager.instance = null;
+        RadioManager.mService = null;
+        Application app = RuntimeEnvironment.getApplication();
+        RadioPlayerService service = Robolectric.setupService(RadioPlayerService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, RadioPlayerService.class), service.onBind(null));
+        return service;
+    }
+
+    /** Moves the main looper's clock on until the condition holds, for ten seconds at most. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+
+    /** Asks the stand-in to put the next track on air, and answers its now-playing JSON. */
+    static String nextTrack() throws Exception {
+        return request("POST", "/next");
+    }
+
+    static String request(String method, String path) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("https://localhost" + path).openConnection();
+        connection.setRequestMethod(method);
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
