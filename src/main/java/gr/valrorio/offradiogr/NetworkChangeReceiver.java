@@ -8,9 +8,12 @@ import android.net.NetworkInfo;
 
 /**
  * Registered at run time for CONNECTIVITY_ACTION. On each change it tells the activity that
- * registered it whether it is connected, and over wifi or mobile data.
+ * registered it whether it is connected, and over wifi or mobile data. MainActivity makes it in
+ * onCreate, once MainActivity.activity is itself.
  */
 public class NetworkChangeReceiver extends BroadcastReceiver {
+
+    private final ConnectionStateListener listener = (ConnectionStateListener) MainActivity.activity;
 
     public interface ConnectionStateListener {
         void isConnect(Boolean isConnected);
@@ -24,7 +27,6 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        ConnectionStateListener listener = (ConnectionStateListener) context;
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
