@@ -183,6 +183,17 @@ public class RadioPlayerService extends Service implements Player.Listener {
         }
     }
 
+    /**
+     * The stream's icy headers come as static metadata of its track, and the titles in the
+     * stream as timed metadata.
+     */
+    @Override
+    public void onStaticMetadataChanged(List<Metadata> metadataList) {
+        for (Metadata metadata : metadataList) {
+            onMetadata(metadata);
+        }
+    }
+
     @Override
     public void onMetadata(Metadata metadata) {
         for (int i = 0; i < metadata.length(); i++) {
