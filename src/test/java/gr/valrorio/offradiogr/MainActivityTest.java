@@ -2,24 +2,74 @@ package gr.valrorio.offradiogr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.preference.PreferenceManager;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    @Test
-    public void startFetchesNowPlaying() throws Exception {
+    private static final String HD = "https://s9.yesstreaming.net:17008/stream";
+    private static final String SD = "https://s3.yesstreaming.net:17033/stream";
+
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(app);
+
+    @Before
+    public void setUp() {
         MainActivity.track = null;
         Station.radioService();
+    }
+
+    /** Sets the active network and sends the change that the system would. */
+    static void network(Context app, int type, boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo.State state = connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED;
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.valueOf(state.name()), type, 0, true, state));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void startFetchesNowPlaying() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
         Station.waitFor(() -> MainActivity.track != null && MainActivity.producer != null);
         JSONObject onAir = new JSONObject(Station.request("GET", "/mobile/v1/now-playing"));
         assertEquals(onAir.getJSONObject("track").getString("name"), MainActivity.track.getName());
         assertNotNull(MainActivity.producer.getProducerName());
+    }
+
+    @Test
+    public void autoQualityFollowsTheNetwork() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        network(app, ConnectivityManager.TYPE_MOBILE, true);
+        assertEquals(SD, pref.getString("stream", null));
+        network(app, ConnectivityManager.TYPE_WIFI, true);
+        assertEquals(HD, pref.getString("stream", null));
+        network(app, ConnectivityManager.TYPE_WIFI, false);
+        assertEquals(HD, pref.getString("stream", null));
+    }
+
+    @Test
+    public void fixedQualityKeepsItsStream() {
+        pref.edit().putString("quality", "sd").putString("stream", SD).commit();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        network(app, ConnectivityManager.TYPE_WIFI, true);
+        assertEquals(SD, pref.getString("stream", null));
     }
 }

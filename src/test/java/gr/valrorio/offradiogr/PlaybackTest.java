@@ -1,0 +1,94 @@
+package gr.valrorio.offradiogr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.MediaFormat;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodecList;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackTest {
+
+    private final List<String> states = new ArrayList<>();
+
+    /** The host's decoder for the stand-in's PCM stream. */
+    static void addDecoder() {
+        MediaCodecUtil.clearDecoderInfoCache();
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder()
+                .setName("stand-in.raw.decoder")
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(MediaFormat.createAudioFormat("audio/raw", 8000, 1)).build())
+                .build());
+    }
+
+    @Test
+    public void playStopLiveTrackAndExit() throws Exception {
+        addDecoder();
+        RadioPlayerService service = Station.radioService();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Context app = RuntimeEnvironment.getApplication();
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(app);
+        broadcasts.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                String action = intent.getStringExtra("action");
+                states.add("stream".equals(action) ? intent.getStringExtra("state") : action);
+            }
+        }, new IntentFilter("radioState"));
+
+        broadcasts.sendBroadcast(new Intent("playIt"));
+        Station.waitFor(() -> states.contains("playing"));
+        assertEquals("buffering", states.get(0));
+        Notification foreground = shadowOf(service).getLastForegroundNotification();
+        assertTrue(foreground != null && !shadowOf(service).isForegroundStopped());
+
+        // the socket opens once playing starts; a track change reaches the track and the notification
+        JSONObject onAir = null;
+        for (int i = 0; i < 20 && !states.contains("airplay"); i++) {
+            onAir = new JSONObject(Station.nextTrack()).getJSONObject("track");
+            String name = onAir.getString("name");
+            try {
+                Station.waitFor(() -> states.contains("airplay") && name.equals(MainActivity.track.getName()));
+            } catch (AssertionError notYet) {
+                // the socket was not connected yet
+            }
+        }
+        assertEquals(onAir.getString("name"), MainActivity.track.getName());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(onAir.getString("artist") + " - Offradio",
+                shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        broadcasts.sendBroadcast(new Intent("playIt"));
+        Station.waitFor(() -> states.get(states.size() - 1).equals("stopped"));
+        assertFalse(RadioManager.with(app).isPlaying());
+
+        main.destroy();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+    }
+}

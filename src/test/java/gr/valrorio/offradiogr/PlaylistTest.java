@@ -1,0 +1,126 @@
+package gr.valrorio.offradiogr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.ImageButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import gr.valrorio.offradiogr.Models.Playlist;
+
+import java.time.Duration;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlaylistTest {
+
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        Station.radioService();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Opens the activity that the home screen's button starts. */
+    private <T extends android.app.Activity> T open(int buttonId, Class<T> type) {
+        main.findViewById(buttonId).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    private static void touch(View view, int action, long downTime, long time, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(downTime, time, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void pagesSwipeLinksAndFavourites() throws Exception {
+        PlaylistActivity playlist = open(R.id.playlist_button, PlaylistActivity.class);
+        RecyclerView list = playlist.findViewById(R.id.recyclerView);
+        Station.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        JSONArray page1 = new JSONArray(Station.request("GET", "/mobile/v1/playlist?page=1"));
+        JSONArray page2 = new JSONArray(Station.request("GET", "/mobile/v1/playlist?page=2"));
+        assertEquals(page1.length(), playlist.items.size());
+        assertEquals(page1.getJSONObject(0).getString("artist"), playlist.items.get(0).getArtist());
+
+        // scrolling to the end appends page 2
+        list.scrollToPosition(playlist.items.size() - 1);
+        Station.waitFor(() -> playlist.items.size() == page1.length() + page2.length());
+        assertEquals(page2.getJSONObject(0).getString("title"), playlist.items.get(page1.length()).getTitle());
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // a swipe to the left uncovers Spotify and YouTube; a tap on Spotify opens the row's link
+        View row = list.getChildAt(0);
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        touch(list, MotionEvent.ACTION_DOWN, t, t, row.getWidth(), y);
+        for (int i = 1; i <= 10; i++) {
+            touch(list, MotionEvent.ACTION_MOVE, t, t + i * 10, row.getWidth() * (1 - i / 15f), y);
+        }
+        touch(list, MotionEvent.ACTION_UP, t, t + 110, row.getWidth() / 3f, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
+        float button = 80 * playlist.getResources().getDisplayMetrics().density;
+        t = SystemClock.uptimeMillis();
+        touch(list, MotionEvent.ACTION_DOWN, t, t, list.getWidth() - 1.5f * button, y);
+        touch(list, MotionEvent.ACTION_UP, t, t + 50, list.getWidth() - 1.5f * button, y);
+        Intent link = shadowOf(playlist).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(page1.getJSONObject(0).getJSONObject("links").getString("spotify"), link.getDataString());
+
+        // the heart adds a favourite; the favourites screen lists it, and its heart removes it
+        Playlist liked = playlist.items.get(1);
+        list.getChildAt(1).findViewById(R.id.imageButton_heart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.ic_heart_on, heart(list.getChildAt(1)));
+        assertEquals(R.drawable.ic_heart, heart(list.getChildAt(2)));
+        playlist.findViewById(R.id.imageButton_right).performClick();
+        Intent started = shadowOf(playlist).getNextStartedActivity();
+        FavsActivity favs = Robolectric.buildActivity(FavsActivity.class, started).setup().get();
+        RecyclerView favList = favs.findViewById(R.id.recyclerView);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, favList.getChildCount());
+        assertEquals(liked, favs.items.get(0));
+        favList.getChildAt(0).findViewById(R.id.imageButton_heart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, favList.getAdapter().getItemCount());
+        assertFalse(PlaylistActivity.isFav(liked));
+    }
+
+    private static int heart(View row) {
+        ImageButton heart = row.findViewById(R.id.imageButton_heart);
+        return shadowOf(heart.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void offlineShowsAnAlertAndSendsNothing() throws Exception {
+        MainActivityTest.network(main, ConnectivityManager.TYPE_WIFI, false);
+        PlaylistActivity playlist = open(R.id.playlist_button, PlaylistActivity.class);
+        assertEquals("Internet is Off :(", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(playlist.items.isEmpty());
+    }
+}
