@@ -117,9 +117,11 @@ public class RadioPlayerService extends Service implements Player.Listener {
      */
     public void stop() {
         stopPlayback();
-        mPlayer.release();
-        mPlayer = null;
-        stopForeground(true);
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
+        mNotificationManager.cancel(NOTIFICATION_ID);
         stopSelf();
     }
 
