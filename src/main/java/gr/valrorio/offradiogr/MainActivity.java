@@ -673,6 +673,8 @@ public class MainActivity extends AppCompatActivity implements RadioListener,Net
                         // already be replaced when the producer read fails.
                         track = new Gson().fromJson(String.valueOf(response.get("track")), Track.class);
                         producer = new Gson().fromJson(String.valueOf(response.get("producer")), Producer.class);
+                        // tells the home screen that track and producer changed, as OnAir does
+                        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("radioState").putExtra("action","airplay"));
 
                         try{
                             // Only a playing stream gets its notification refreshed. Otherwise
