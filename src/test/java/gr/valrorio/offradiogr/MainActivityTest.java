@@ -30,7 +30,7 @@ public class MainActivityTest {
     private final SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(app);
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         MainActivity.track = null;
         Station.radioService();
     }

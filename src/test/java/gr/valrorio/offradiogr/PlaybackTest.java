@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.MediaFormat;
+import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -48,6 +49,7 @@ public class PlaybackTest {
     @Test
     public void playStopLiveTrackAndExit() throws Exception {
         addDecoder();
+        MainActivity.track = null;
         RadioPlayerService service = Station.radioService();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Context app = RuntimeEnvironment.getApplication();
@@ -59,6 +61,9 @@ public class PlaybackTest {
                 states.add("stream".equals(action) ? intent.getStringExtra("state") : action);
             }
         }, new IntentFilter("radioState"));
+        Station.waitFor(() -> MainActivity.track != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        states.clear();
 
         broadcasts.sendBroadcast(new Intent("playIt"));
         Station.waitFor(() -> states.contains("playing"));
@@ -66,17 +71,12 @@ public class PlaybackTest {
         Notification foreground = shadowOf(service).getLastForegroundNotification();
         assertTrue(foreground != null && !shadowOf(service).isForegroundStopped());
 
-        // the socket opens once playing starts; a track change reaches the track and the notification
-        JSONObject onAir = null;
-        for (int i = 0; i < 20 && !states.contains("airplay"); i++) {
-            onAir = new JSONObject(Station.nextTrack()).getJSONObject("track");
-            String name = onAir.getString("name");
-            try {
-                Station.waitFor(() -> states.contains("airplay") && name.equals(MainActivity.track.getName()));
-            } catch (AssertionError notYet) {
-                // the socket was not connected yet
-            }
-        }
+        // playing opens the socket and fetches now-playing once more; then a track change on the
+        // stand-in reaches the track, the notification and the home screen over the socket
+        Station.waitFor(() -> main.get().ws != null && main.get().ws.isOpen() && states.contains("airplay"));
+        states.clear();
+        JSONObject onAir = new JSONObject(Station.nextTrack()).getJSONObject("track");
+        Station.waitFor(() -> states.contains("airplay"));
         assertEquals(onAir.getString("name"), MainActivity.track.getName());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);

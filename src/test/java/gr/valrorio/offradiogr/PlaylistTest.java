@@ -35,7 +35,7 @@ public class PlaylistTest {
     private MainActivity main;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Station.radioService();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }

@@ -9,11 +9,15 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -27,11 +31,24 @@ final class Station {
 
     /**
      * The host's part of binding: Robolectric hands bindService the binder of a service made
-     * here. RadioManager keeps one instance a process, and a test starts a new application.
+     * here. Each test has a new application, but statics live on: the last test's player is
+     * stopped, and RadioManager and LocalBroadcastManager, one a process, are made anew, without
+     * the last test's undelivered broadcasts.
      */
-    static RadioPlayerService radioService() {
+    static RadioPlayerService radioService() throws ReflectiveOperationException {
+        if (RadioManager.mService != null) {
+            RadioManager.mService.stop();
+        }
         RadioManager.instance = null;
         RadioManager.mService = null;
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        Field pending = LocalBroadcastManager.class.getDeclaredField("mPendingBroadcasts");
+        instance.setAccessible(true);
+        pending.setAccessible(true);
+        if (instance.get(null) != null) {
+            ((List<?>) pending.get(instance.get(null))).clear();
+        }
+        instance.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         RadioPlayerService service = Robolectric.setupService(RadioPlayerService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
