@@ -16,9 +16,11 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import gr.valrorio.offradiogr.Models.Playlist;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.json.JSONArray;
@@ -112,6 +114,30 @@ public class PlaylistTest {
     private static int heart(View row) {
         ImageButton heart = row.findViewById(R.id.imageButton_heart);
         return shadowOf(heart.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void pullToRefreshStartsThePagesOver() throws Exception {
+        PlaylistActivity playlist = open(R.id.playlist_button, PlaylistActivity.class);
+        RecyclerView list = playlist.findViewById(R.id.recyclerView);
+        int page1 = new JSONArray(Station.request("GET", "/mobile/v1/playlist?page=1")).length();
+        int pages12 = page1 + new JSONArray(Station.request("GET", "/mobile/v1/playlist?page=2")).length();
+        Station.waitFor(() -> playlist.items.size() == page1 && list.getChildCount() > 0);
+        list.scrollToPosition(page1 - 1);
+        Station.waitFor(() -> playlist.items.size() == pages12);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // a pull to refresh: the widget calls its listener once its spinner's animation, which
+        // runs only as it is drawn, has ended
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(playlist.findViewById(R.id.swiperefresh))).onRefresh();
+        Station.waitFor(() -> playlist.items.size() == page1 && list.getChildCount() > 0);
+
+        // the scroll listener counts from page 1 again, so the end of the list brings page 2
+        list.scrollToPosition(page1 - 1);
+        Station.waitFor(() -> playlist.items.size() == pages12);
     }
 
     @Test
