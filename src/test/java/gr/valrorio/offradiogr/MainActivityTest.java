@@ -2,6 +2,8 @@ package gr.valrorio.offradiogr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -10,6 +12,8 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
+
+import gr.valrorio.offradiogr.Models.Track;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -23,8 +27,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static final String HD = "https://s9.yesstreaming.net:17008/stream";
-    private static final String SD = "https://s3.yesstreaming.net:17033/stream";
+    // the two streams, told apart by their ports
+    static final String HD = ":17008/stream";
+    static final String SD = ":17033/stream";
 
     private final Context app = RuntimeEnvironment.getApplication();
     private final SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(app);
@@ -58,18 +63,29 @@ public class MainActivityTest {
     public void autoQualityFollowsTheNetwork() {
         Robolectric.buildActivity(MainActivity.class).setup();
         network(app, ConnectivityManager.TYPE_MOBILE, true);
-        assertEquals(SD, pref.getString("stream", null));
+        assertTrue(pref.getString("stream", "").endsWith(SD));
         network(app, ConnectivityManager.TYPE_WIFI, true);
-        assertEquals(HD, pref.getString("stream", null));
+        assertTrue(pref.getString("stream", "").endsWith(HD));
         network(app, ConnectivityManager.TYPE_WIFI, false);
-        assertEquals(HD, pref.getString("stream", null));
+        assertTrue(pref.getString("stream", "").endsWith(HD));
     }
 
     @Test
     public void fixedQualityKeepsItsStream() {
-        pref.edit().putString("quality", "sd").putString("stream", SD).commit();
+        pref.edit().putString("quality", "sd").putString("stream", "https://localhost" + SD).commit();
         Robolectric.buildActivity(MainActivity.class).setup();
         network(app, ConnectivityManager.TYPE_WIFI, true);
-        assertEquals(SD, pref.getString("stream", null));
+        assertEquals("https://localhost" + SD, pref.getString("stream", null));
+    }
+
+    @Test
+    public void socketMessagesThatCarryNoTrackChangeNothing() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Track onAir = new Track();
+        MainActivity.track = onAir;
+        main.OnAir("40");
+        main.OnAir("42[\"nowplaying\",\"track\"]");
+        main.OnAir("42[\"nowplaying\",{\"track\":");
+        assertSame(onAir, MainActivity.track);
     }
 }

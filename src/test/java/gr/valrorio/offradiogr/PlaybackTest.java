@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.MediaFormat;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -83,12 +84,33 @@ public class PlaybackTest {
         assertEquals(onAir.getString("artist") + " - Offradio",
                 shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
-        broadcasts.sendBroadcast(new Intent("playIt"));
+        // the notification's action reaches the service, which sends "playIt" on: it stops
+        Notification.Action action = shadowOf(notifications).getAllNotifications().get(0).actions[0];
+        service.onStartCommand(shadowOf(action.actionIntent).getSavedIntent(), 0, 1);
         Station.waitFor(() -> states.get(states.size() - 1).equals("stopped"));
         assertFalse(RadioManager.with(app).isPlaying());
 
         main.destroy();
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void aStreamThatFailsLeavesTheRadioStoppedForTheNextPlay() throws Exception {
+        addDecoder();
+        Station.radioService();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Context app = RuntimeEnvironment.getApplication();
+        // nothing listens on this port
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("stream", "https://localhost:17009/stream").commit();
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(app);
+        broadcasts.sendBroadcast(new Intent("playIt"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(RadioManager.with(app).isPlaying());
+        Station.waitFor(() -> !RadioManager.with(app).isPlaying());
+
+        broadcasts.sendBroadcast(new Intent("playIt"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(RadioManager.with(app).isPlaying());
     }
 }

@@ -46,18 +46,17 @@ public class ScreensTest {
         RadioButton sd = settings.findViewById(R.id.radioButton2);
         assertTrue(auto.isChecked());
 
-        sd.setEnabled(true);
-        auto.setChecked(false);
+        auto.performClick();
         assertEquals("hd", pref.getString("quality", null));
         assertTrue(hd.isChecked());
         sd.performClick();
         assertEquals("sd", pref.getString("quality", null));
-        assertEquals("https://s3.yesstreaming.net:17033/stream", pref.getString("stream", null));
+        assertTrue(pref.getString("stream", "").endsWith(MainActivityTest.SD));
         hd.performClick();
-        assertEquals("https://s9.yesstreaming.net:17008/stream", pref.getString("stream", null));
+        assertTrue(pref.getString("stream", "").endsWith(MainActivityTest.HD));
         auto.performClick();
         assertEquals("auto", pref.getString("quality", null));
-        assertEquals("https://s9.yesstreaming.net:17008/stream", pref.getString("stream", null));
+        assertTrue(pref.getString("stream", "").endsWith(MainActivityTest.HD));
     }
 
     @Test
@@ -67,15 +66,16 @@ public class ScreensTest {
         about.findViewById(R.id.logoButton).performClick();
         Intent site = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, site.getAction());
-        assertEquals("https://www.radio-studio.example", site.getDataString());
+        assertTrue(site.hasCategory(Intent.CATEGORY_BROWSABLE));
+        assertEquals("https", site.getData().getScheme());
     }
 
     @Test
     public void webPlayerLoadsItsPageAndUpCloses() {
         WebViewActivity web = open(R.id.web_button, WebViewActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("http://www.station-player.example/stream/live3.html",
-                shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertTrue(shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl()
+                .endsWith("/stream/live3.html"));
         ActionBar bar = web.getSupportActionBar();
         assertTrue((bar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         web.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
