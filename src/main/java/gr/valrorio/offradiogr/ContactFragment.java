@@ -32,7 +32,7 @@ public class ContactFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView list = (RecyclerView) inflater.inflate(R.layout.fragment_list, container, false);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
-        list.setAdapter(new ContactAdapter(new MainActivity.ClickListener() {
+        list.setAdapter(new RowAdapter(R.layout.cell_contact, new MainActivity.ClickListener() {
             @Override
             public void onClick(View view, int position) {
                 Uri uri = Uri.parse(CONTACT_URIS[position]);
@@ -47,41 +47,20 @@ public class ContactFragment extends Fragment {
             @Override
             public void onLongClick(View view, int position) {
             }
-        }));
+        }) {
+            @Override
+            void bind(View row, int position) {
+                ((TextView) row.findViewById(R.id.contact_label)).setText(MainActivity.contact_strings.get(position));
+                int icon = getResources().getIdentifier(MainActivity.contact_images.get(position), "drawable",
+                        requireContext().getPackageName());
+                ((ImageView) row.findViewById(R.id.contact_icon)).setImageResource(icon);
+            }
+
+            @Override
+            public int getItemCount() {
+                return MainActivity.contact_strings.size();
+            }
+        });
         return list;
-    }
-
-    private class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private final MainActivity.ClickListener clickListener;
-
-        ContactAdapter(MainActivity.ClickListener clickListener) {
-            this.clickListener = clickListener;
-        }
-
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_contact, parent, false);
-            return new RecyclerView.ViewHolder(row) { };
-        }
-
-        @Override
-        public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-            View row = holder.itemView;
-            ((TextView) row.findViewById(R.id.contact_label)).setText(MainActivity.contact_strings.get(position));
-            int icon = getResources().getIdentifier(MainActivity.contact_images.get(position), "drawable",
-                    requireContext().getPackageName());
-            ((ImageView) row.findViewById(R.id.contact_icon)).setImageResource(icon);
-            row.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    clickListener.onClick(v, holder.getAdapterPosition());
-                }
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return MainActivity.contact_strings.size();
-        }
     }
 }

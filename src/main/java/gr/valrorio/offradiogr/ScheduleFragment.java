@@ -42,7 +42,7 @@ public class ScheduleFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         list = (RecyclerView) inflater.inflate(R.layout.fragment_list, container, false);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
-        list.setAdapter(new ShowAdapter(new MainActivity.ClickListener() {
+        list.setAdapter(new RowAdapter(R.layout.cell_playlist, new MainActivity.ClickListener() {
             @Override
             public void onClick(View view, int position) {
                 Intent intent = new Intent(getActivity(), ProducerActivity.class);
@@ -53,7 +53,23 @@ public class ScheduleFragment extends Fragment {
             @Override
             public void onLongClick(View view, int position) {
             }
-        }));
+        }) {
+            @Override
+            void bind(View row, int position) {
+                Show show = shows.get(position);
+                row.findViewById(R.id.imageButton_heart).setVisibility(View.GONE);
+                ((TextView) row.findViewById(R.id.date)).setText(show.getTimeStart() + " - " + show.getTimeEnd());
+                ((TextView) row.findViewById(R.id.title)).setText(show.getShowTitle());
+                ((TextView) row.findViewById(R.id.subtitle)).setText(show.getProducer());
+                Picasso.with(getContext()).load(show.getImage()).placeholder(R.drawable.placeholder_prod)
+                        .error(R.drawable.placeholder_prod).into((ImageView) row.findViewById(R.id.imageView_thumb));
+            }
+
+            @Override
+            public int getItemCount() {
+                return shows.size();
+            }
+        });
         fetchData();
         return list;
     }
@@ -84,42 +100,5 @@ public class ScheduleFragment extends Fragment {
             }
         });
         AppController.getInstance().addToRequestQueue(request, "json_req");
-    }
-
-    private class ShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private final MainActivity.ClickListener clickListener;
-
-        ShowAdapter(MainActivity.ClickListener clickListener) {
-            this.clickListener = clickListener;
-        }
-
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_playlist, parent, false);
-            row.findViewById(R.id.imageButton_heart).setVisibility(View.GONE);
-            return new RecyclerView.ViewHolder(row) { };
-        }
-
-        @Override
-        public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-            Show show = shows.get(position);
-            View row = holder.itemView;
-            ((TextView) row.findViewById(R.id.date)).setText(show.getTimeStart() + " - " + show.getTimeEnd());
-            ((TextView) row.findViewById(R.id.title)).setText(show.getShowTitle());
-            ((TextView) row.findViewById(R.id.subtitle)).setText(show.getProducer());
-            Picasso.with(getContext()).load(show.getImage()).placeholder(R.drawable.placeholder_prod)
-                    .error(R.drawable.placeholder_prod).into((ImageView) row.findViewById(R.id.imageView_thumb));
-            row.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    clickListener.onClick(v, holder.getAdapterPosition());
-                }
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return shows.size();
-        }
     }
 }

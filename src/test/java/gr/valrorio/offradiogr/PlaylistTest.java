@@ -42,14 +42,6 @@ public class PlaylistTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Opens the activity that the home screen's button starts. */
-    private <T extends android.app.Activity> T open(int buttonId, Class<T> type) {
-        main.findViewById(buttonId).performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(type.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started).setup().get();
-    }
-
     private static void touch(View view, int action, long downTime, long time, float x, float y) {
         MotionEvent event = MotionEvent.obtain(downTime, time, action, x, y, 0);
         view.dispatchTouchEvent(event);
@@ -58,7 +50,7 @@ public class PlaylistTest {
 
     @Test
     public void pagesSwipeLinksAndFavourites() throws Exception {
-        PlaylistActivity playlist = open(R.id.playlist_button, PlaylistActivity.class);
+        PlaylistActivity playlist = Station.open(main, R.id.playlist_button, PlaylistActivity.class);
         RecyclerView list = playlist.findViewById(R.id.recyclerView);
         Station.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
         JSONArray page1 = new JSONArray(Station.request("GET", "/mobile/v1/playlist?page=1"));
@@ -118,7 +110,7 @@ public class PlaylistTest {
 
     @Test
     public void pullToRefreshStartsThePagesOver() throws Exception {
-        PlaylistActivity playlist = open(R.id.playlist_button, PlaylistActivity.class);
+        PlaylistActivity playlist = Station.open(main, R.id.playlist_button, PlaylistActivity.class);
         RecyclerView list = playlist.findViewById(R.id.recyclerView);
         int page1 = new JSONArray(Station.request("GET", "/mobile/v1/playlist?page=1")).length();
         int pages12 = page1 + new JSONArray(Station.request("GET", "/mobile/v1/playlist?page=2")).length();
@@ -143,7 +135,7 @@ public class PlaylistTest {
     @Test
     public void offlineShowsAnAlertAndSendsNothing() throws Exception {
         MainActivityTest.network(main, ConnectivityManager.TYPE_WIFI, false);
-        PlaylistActivity playlist = open(R.id.playlist_button, PlaylistActivity.class);
+        PlaylistActivity playlist = Station.open(main, R.id.playlist_button, PlaylistActivity.class);
         assertEquals("Internet is Off :(", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();

@@ -32,14 +32,9 @@ public class ScreensTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private <T extends android.app.Activity> T open(int buttonId, Class<T> type) {
-        main.findViewById(buttonId).performClick();
-        return Robolectric.buildActivity(type, shadowOf(main).getNextStartedActivity()).setup().get();
-    }
-
     @Test
     public void settingsStoreQualityAndStream() {
-        SettingsActivity settings = open(R.id.settings_button, SettingsActivity.class);
+        SettingsActivity settings = Station.open(main, R.id.settings_button, SettingsActivity.class);
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(settings);
         Switch auto = settings.findViewById(R.id.switch1);
         RadioButton hd = settings.findViewById(R.id.radioButton1);
@@ -61,7 +56,7 @@ public class ScreensTest {
 
     @Test
     public void aboutShowsTheVersionAndOpensTheSite() {
-        ValrorioActivity about = open(R.id.about_button, ValrorioActivity.class);
+        ValrorioActivity about = Station.open(main, R.id.about_button, ValrorioActivity.class);
         assertEquals("Version: 1.6.1(6)", ((TextView) about.findViewById(R.id.mVersionTextView)).getText().toString());
         about.findViewById(R.id.logoButton).performClick();
         Intent site = shadowOf(about).getNextStartedActivity();
@@ -72,7 +67,7 @@ public class ScreensTest {
 
     @Test
     public void webPlayerLoadsItsPageAndUpCloses() {
-        WebViewActivity web = open(R.id.web_button, WebViewActivity.class);
+        WebViewActivity web = Station.open(main, R.id.web_button, WebViewActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl()
                 .endsWith("/stream/live3.html"));

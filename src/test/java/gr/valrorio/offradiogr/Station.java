@@ -1,9 +1,12 @@
 package gr.valrorio.offradiogr;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
@@ -54,6 +57,14 @@ final class Station {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, RadioPlayerService.class), service.onBind(null));
         return service;
+    }
+
+    /** Opens the activity that a button of the home screen starts. */
+    static <T extends Activity> T open(MainActivity main, int buttonId, Class<T> type) {
+        main.findViewById(buttonId).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
     }
 
     /** Moves the main looper's clock on until the condition holds, for ten seconds at most. */
