@@ -19,6 +19,7 @@ import java.util.List;
 public class RadioManager implements IRadioManager {
 
     private static final String TAG = "RadioManager";
+    // one of each a process; package-private so that a test, with a new application, starts over
     static RadioManager instance;
     static RadioPlayerService mService;
     static boolean isLogging = false;

@@ -20,6 +20,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -68,7 +69,8 @@ public class PlaybackTest {
 
         broadcasts.sendBroadcast(new Intent("playIt"));
         Station.waitFor(() -> states.contains("playing"));
-        assertEquals("buffering", states.get(0));
+        // MainActivity registers itself twice, and hears each report once
+        assertEquals(Arrays.asList("buffering", "playing"), states.subList(0, 2));
         Notification foreground = shadowOf(service).getLastForegroundNotification();
         assertTrue(foreground != null && !shadowOf(service).isForegroundStopped());
 
