@@ -180,6 +180,7 @@ public class RadioPlayerService extends Service implements Player.Listener {
         RadioManager.log("Player error: " + error);
         playing = false;
         stopForeground(false);
+        mNotificationManager.notify(NOTIFICATION_ID, buildNotification());
         for (RadioListener listener : new ArrayList<>(mListenerList)) {
             listener.onError();
         }
