@@ -158,7 +158,8 @@ public class RadioPlayerService extends Service implements Player.Listener {
 
     @Override
     public void onPlaybackStateChanged(int state) {
-        if (state == Player.STATE_BUFFERING) {
+        // a refill of a stream that plays is no loading: the start of this play was reported
+        if (state == Player.STATE_BUFFERING && !startReported) {
             for (RadioListener listener : new ArrayList<>(mListenerList)) {
                 listener.onRadioLoading();
             }

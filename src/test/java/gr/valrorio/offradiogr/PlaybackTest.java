@@ -12,8 +12,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.MediaFormat;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.Button;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -48,6 +50,17 @@ public class PlaybackTest {
                 .build());
     }
 
+    /**
+     * Waits for the stream to play and for the now-playing fetch that its start makes: the
+     * button reads "Stop" by then, although the player may have refilled its buffer.
+     */
+    private void waitUntilPlaying(Button play) throws InterruptedException {
+        Station.waitFor(() -> states.contains("playing")
+                && states.subList(states.lastIndexOf("playing"), states.size()).contains("airplay"));
+        assertEquals("Stop", play.getText().toString());
+        assertTrue(RadioManager.with(play.getContext()).isPlaying());
+    }
+
     @Test
     public void playStopLiveTrackAndExit() throws Exception {
         addDecoder();
@@ -67,16 +80,17 @@ public class PlaybackTest {
         shadowOf(Looper.getMainLooper()).idle();
         states.clear();
 
-        broadcasts.sendBroadcast(new Intent("playIt"));
-        Station.waitFor(() -> states.contains("playing"));
+        Button play = main.get().findViewById(R.id.play_button);
+        play.performClick();
+        waitUntilPlaying(play);
         // MainActivity registers itself twice, and hears each report once
         assertEquals(Arrays.asList("buffering", "playing"), states.subList(0, 2));
         Notification foreground = shadowOf(service).getLastForegroundNotification();
         assertTrue(foreground != null && !shadowOf(service).isForegroundStopped());
 
-        // playing opens the socket and fetches now-playing once more; then a track change on the
-        // stand-in reaches the track, the notification and the home screen over the socket
-        Station.waitFor(() -> main.get().ws != null && main.get().ws.isOpen() && states.contains("airplay"));
+        // playing opens the socket; then a track change on the stand-in reaches the track, the
+        // notification and the home screen over the socket
+        Station.waitFor(() -> main.get().ws != null && main.get().ws.isOpen());
         states.clear();
         JSONObject onAir = new JSONObject(Station.nextTrack()).getJSONObject("track");
         Station.waitFor(() -> states.contains("airplay"));
@@ -86,10 +100,27 @@ public class PlaybackTest {
         assertEquals(onAir.getString("artist") + " - Offradio",
                 shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
-        // the notification's action reaches the service, which sends "playIt" on: it stops
-        Notification.Action action = shadowOf(notifications).getAllNotifications().get(0).actions[0];
-        service.onStartCommand(shadowOf(action.actionIntent).getSavedIntent(), 0, 1);
-        Station.waitFor(() -> states.get(states.size() - 1).equals("stopped"));
+        // a network change restarts the stream
+        states.clear();
+        MainActivityTest.network(app, ConnectivityManager.TYPE_WIFI, true);
+        waitUntilPlaying(play);
+
+        // the notification's action reaches the service, which sends "playIt" on: it stops, and
+        // the next one plays again
+        for (boolean playing : new boolean[] {false, true}) {
+            states.clear();
+            Notification.Action action = shadowOf(notifications).getAllNotifications().get(0).actions[0];
+            service.onStartCommand(shadowOf(action.actionIntent).getSavedIntent(), 0, 1);
+            if (playing) {
+                waitUntilPlaying(play);
+            } else {
+                Station.waitFor(() -> !states.isEmpty() && states.get(states.size() - 1).equals("stopped"));
+                assertEquals("Play", play.getText().toString());
+            }
+        }
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Play", play.getText().toString());
         assertFalse(RadioManager.with(app).isPlaying());
 
         main.destroy();
