@@ -61,6 +61,12 @@ public class PlaybackTest {
         assertTrue(RadioManager.with(play.getContext()).isPlaying());
     }
 
+    /** The notification's action, as the system hands its intent to the service. */
+    private static void tapNotificationAction(RadioPlayerService service, NotificationManager notifications) {
+        Notification.Action action = shadowOf(notifications).getAllNotifications().get(0).actions[0];
+        service.onStartCommand(shadowOf(action.actionIntent).getSavedIntent(), 0, 1);
+    }
+
     @Test
     public void playStopLiveTrackAndExit() throws Exception {
         addDecoder();
@@ -107,17 +113,13 @@ public class PlaybackTest {
 
         // the notification's action reaches the service, which sends "playIt" on: it stops, and
         // the next one plays again
-        for (boolean playing : new boolean[] {false, true}) {
-            states.clear();
-            Notification.Action action = shadowOf(notifications).getAllNotifications().get(0).actions[0];
-            service.onStartCommand(shadowOf(action.actionIntent).getSavedIntent(), 0, 1);
-            if (playing) {
-                waitUntilPlaying(play);
-            } else {
-                Station.waitFor(() -> !states.isEmpty() && states.get(states.size() - 1).equals("stopped"));
-                assertEquals("Play", play.getText().toString());
-            }
-        }
+        states.clear();
+        tapNotificationAction(service, notifications);
+        Station.waitFor(() -> !states.isEmpty() && states.get(states.size() - 1).equals("stopped"));
+        assertEquals("Play", play.getText().toString());
+        states.clear();
+        tapNotificationAction(service, notifications);
+        waitUntilPlaying(play);
         play.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Play", play.getText().toString());
