@@ -1,7 +1,9 @@
 #!/usr/bin/env bash
 # Starts the station stand-in (server.js) in the background. The app's host names are found in
-# src/main/java; a run points them at this machine with two JVM settings made here:
+# src/main/java; a run points them at this machine with three JVM settings made here:
 #   -Djdk.net.hosts.file=stubs/station/.run/hosts             (each name to 127.0.0.1)
+#   -Djava.security.properties=stubs/station/.run/java.security (a failed lookup, such as one that
+#   a stopping player interrupts, is not remembered; the JDK's own file keeps one for 10 s)
 #   -Djavax.net.ssl.trustStore=stubs/station/.run/truststore.p12 (password stand-in), which trusts
 #   the self-signed certificate that server.js presents for those names and for localhost.
 # Port 443 needs root. A stand-in started earlier is stopped first.
@@ -24,6 +26,7 @@ for host in $hosts; do
     echo "127.0.0.1 $host" >> "$run/hosts"
     san="$san,DNS:$host"
 done
+echo "networkaddress.cache.negative.ttl=0" > "$run/java.security"
 
 openssl req -x509 -newkey rsa:2048 -nodes -days 3650 -subj "/CN=station stand-in" \
     -addext "subjectAltName=$san" -keyout "$run/key.pem" -out "$run/cert.pem" 2>/dev/null
