@@ -70,6 +70,7 @@ public class ModelsTest {
         // a playlist entry is the same song whenever it aired
         Playlist again = new Playlist(playlist.getArtist(), playlist.getTitle(), null, null, 0, "2020-01-01 00:00:00", null);
         assertEquals(playlist, again);
+        assertEquals(playlist.hashCode(), again.hashCode());
         assertNotEquals(playlist, again.withTitle(playlist.getTitle() + " (live)"));
     }
 }

@@ -192,7 +192,8 @@ public class Playlist implements
 
     @Override
     public int hashCode() {
-        return new HashCodeBuilder().append(airedAt).append(artistImage).append(artist).append(airedDatetime).append(trackImage).append(links).append(title).toHashCode();
+        // Hashes the two fields that equals compares, so equal entries hash alike.
+        return new HashCodeBuilder().append(artist).append(title).toHashCode();
     }
 
     @Override
