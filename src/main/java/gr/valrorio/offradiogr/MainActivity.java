@@ -55,6 +55,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -604,13 +605,12 @@ public class MainActivity extends AppCompatActivity implements RadioListener,Net
                 // result true.
                 for(Playlist myitem:favourites){
                     //match on both artist and title
-                    if(myitem.getArtist().equals(NowOnAirArtist)&& myitem.getTitle().equals(NowOnAirTitle))
+                    if(StringUtils.equals(myitem.getArtist(), NowOnAirArtist) && StringUtils.equals(myitem.getTitle(), NowOnAirTitle))
                         isFavourite =true;
                 }
             }
         }catch(Exception e){
-            // A malformed stored list, or an item with a null artist or title, ends here, and the
-            // method returns false.
+            // A malformed stored list ends here, and the method returns false.
             System.out.println("isFav >> " + e.toString());
         }
         return isFavourite;

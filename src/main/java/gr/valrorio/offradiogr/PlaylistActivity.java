@@ -116,7 +116,9 @@ public class PlaylistActivity extends AppCompatActivity {
                             // A pull to refresh starts over. Clearing the list and setting
                             // protoLoad makes the next fetch behave like the first load: it shows
                             // the spinner, does not increment the page, and builds a new adapter.
+                            // The adapter that shows the list is told of the clearing at once.
                             items.clear();
+                            if (adapter != null) { adapter.notifyDataSetChanged(); }
                             protoLoad = true;
                             offsetpage = 1; // offset state reset it
                             fetchData();
@@ -206,13 +208,14 @@ recyclerView.addOnScrollListener(scrollListener);
     }
 
     /**
-     * Requests the page in offsetpage and appends the results to items. When offline it only shows
-     * an alert and sends nothing. Only the first load after start or refresh keeps offsetpage as
+     * Requests the page in offsetpage and appends the results to items. When offline it stops the
+     * refresh spinner, shows an alert and sends nothing. Only the first load after start or refresh keeps offsetpage as
      * is; every later call increments it before sending.
      */
     public void fetchData() {
 
         if (!UtilitiesWorx.haveNetworkConnection(activity,mContext)) {
+            mySwipeRefreshLayout.setRefreshing(false);
             UtilitiesWorx.Alerting("Internet is Off :(","Turn your radio off, but turn your internet on.",activity);
         } else {
             System.out.println("onStart");

@@ -20,6 +20,8 @@ import gr.valrorio.offradiogr.Models.Playlist;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Binds Playlist entries to cell_playlist rows. With type "favs", heart clicks are cast to
  * FavsActivity, and otherwise to PlaylistActivity. The activity passed in must be of that class,
@@ -30,7 +32,7 @@ public class PlaylistRecycleViewAdapter extends RecyclerView.Adapter<PlaylistRec
     protected Context mContext;
     public ArrayList<Playlist> data;
     private Activity activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     String type = "list";
 
     float screenheight;
@@ -64,16 +66,16 @@ public class PlaylistRecycleViewAdapter extends RecyclerView.Adapter<PlaylistRec
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
         try {
-        // Any exception while binding is caught, which leaves the row partly filled, for example a
-        // null artist or a datetime that is too short.
+        // A null artist or title, a short datetime or no image link still fill the whole row, with
+        // empty text or the placeholder, so that it shows nothing of the item it showed before.
         final Playlist item = data.get(position);
 
-        holder.title.setText(item.getArtist().toUpperCase());
-        holder.subtitle.setText(item.getTitle().toUpperCase());
+        holder.title.setText(StringUtils.upperCase(item.getArtist()));
+        holder.subtitle.setText(StringUtils.upperCase(item.getTitle()));
 
         // Keeps characters 11 to 15 of the aired datetime. For "YYYY-MM-DD HH:MM:SS" this gives
-        // "HH:MM". Shorter strings throw and end the binding.
-        String time = item.getAiredDatetime().substring(11, 16);
+        // "HH:MM". Shorter strings give what they hold of it, or nothing.
+        String time = StringUtils.substring(item.getAiredDatetime(), 11, 16);
         holder.date.setText(time);
 
         String imageURL = "";
@@ -85,7 +87,7 @@ public class PlaylistRecycleViewAdapter extends RecyclerView.Adapter<PlaylistRec
             imageURL = item.getArtistImage();
         }
 
-            Picasso.with(activity).load(imageURL).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(holder.thumb_image);
+            Picasso.with(activity).load(StringUtils.defaultIfBlank(imageURL, null)).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(holder.thumb_image);
 
 
         // Heart state comes from MainActivity.isFav by artist and title, not from the Playlist

@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -103,6 +104,19 @@ public class PlaylistTest {
         assertFalse(PlaylistActivity.isFav(liked));
     }
 
+    /**
+     * A pull to refresh: the widget shows its spinner and calls its listener once the spinner's
+     * animation, which runs only as it is drawn, has ended.
+     */
+    private static SwipeRefreshLayout pull(PlaylistActivity playlist) throws ReflectiveOperationException {
+        SwipeRefreshLayout swipe = playlist.findViewById(R.id.swiperefresh);
+        swipe.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        return swipe;
+    }
+
     private static int heart(View row) {
         ImageButton heart = row.findViewById(R.id.imageButton_heart);
         return shadowOf(heart.getDrawable()).getCreatedFromResId();
@@ -120,11 +134,10 @@ public class PlaylistTest {
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
 
-        // a pull to refresh: the widget calls its listener once its spinner's animation, which
-        // runs only as it is drawn, has ended
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(playlist.findViewById(R.id.swiperefresh))).onRefresh();
+        // the rows scroll while the new first page is on its way
+        pull(playlist);
+        list.scrollBy(0, list.getHeight());
+        list.scrollBy(0, -list.getHeight());
         Station.waitFor(() -> playlist.items.size() == page1 && list.getChildCount() > 0);
 
         // the scroll listener counts from page 1 again, so the end of the list brings page 2
@@ -137,8 +150,28 @@ public class PlaylistTest {
         MainActivityTest.network(main, ConnectivityManager.TYPE_WIFI, false);
         PlaylistActivity playlist = Station.open(main, R.id.playlist_button, PlaylistActivity.class);
         assertEquals("Internet is Off :(", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        assertFalse(pull(playlist).isRefreshing());
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(playlist.items.isEmpty());
+    }
+
+    @Test
+    public void anEntryWithMissingFieldsFillsItsOwnRow() throws Exception {
+        PlaylistActivity playlist = Station.open(main, R.id.playlist_button, PlaylistActivity.class);
+        RecyclerView list = playlist.findViewById(R.id.recyclerView);
+        Station.waitFor(() -> list.getChildCount() > 0);
+        Playlist bare = new Playlist(null, "Untitled", "", "", 0, "", null);
+        playlist.items.set(0, bare);
+        playlist.adapter.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(0);
+        assertEquals("", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        assertEquals("UNTITLED", ((TextView) row.findViewById(R.id.subtitle)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.date)).getText().toString());
+        row.findViewById(R.id.imageButton_heart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(PlaylistActivity.isFav(bare));
+        assertEquals(R.drawable.ic_heart_on, heart(list.getChildAt(0)));
     }
 }
