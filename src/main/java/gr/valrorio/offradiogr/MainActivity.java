@@ -100,6 +100,8 @@ public class MainActivity extends AppCompatActivity implements RadioListener,Net
     protected static  Context mContext ;
     String quality,title;
     WebSocket ws;
+    // Picasso holds a target weakly: the notification art's one is kept here while it loads
+    Target target;
     SharedPreferences pref;
     private FirebaseAnalytics mFirebaseAnalytics;
     @Override
@@ -236,9 +238,9 @@ public class MainActivity extends AppCompatActivity implements RadioListener,Net
                     Log.i("Websocket", "- onDisconnected " + closedByServer);
                     if(closedByServer){
                         // A WebSocket instance cannot connect twice, so a server close is answered
-                        // with a new copy built by recreate. Closes started by the client are not
-                        // reconnected.
-                        ws.recreate().connectAsynchronously();
+                        // with a new copy built by recreate, which takes its place. Closes started
+                        // by the client are not reconnected.
+                        ws = ws.recreate().connectAsynchronously();
                     }
                 }
 
@@ -440,10 +442,11 @@ public class MainActivity extends AppCompatActivity implements RadioListener,Net
                 intent.putExtra("state","playing");
                 LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                 try{
-                    // ws is only assigned in wsss1, and wsss1 is only called from the catch below.
-                    // On the first start ws is null, this call throws, and wsss1 opens the first
-                    // socket. Later starts connect a fresh copy of that socket.
-                    ws.recreate().connectAsynchronously();
+                    // wsss1 is only called from the catch below. On the first start ws is null,
+                    // this call throws, and wsss1 opens the first socket. Later starts close the
+                    // last socket and connect a fresh copy of it in its place.
+                    ws.disconnect();
+                    ws = ws.recreate().connectAsynchronously();
                 }catch (Exception e){
                     e.printStackTrace();
                     wsss1();
@@ -490,7 +493,12 @@ public class MainActivity extends AppCompatActivity implements RadioListener,Net
         // An exception in any step here skips the steps after it, including unregistering the
         // network receiver.
         try {
+            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mMessageReceiver);
+            if (ws != null) {
+                ws.disconnect();
+            }
             if (mRadioManager != null) {
+                mRadioManager.unregisterListener(this);
                 mRadioManager.disconnect();
                 RadioManager.getService().stop();
             }
@@ -621,7 +629,7 @@ public class MainActivity extends AppCompatActivity implements RadioListener,Net
             // art only when the load succeeds.
             mRadioManager.updateNotification(track.getName(),track.getArtist() + " - Offradio", R.drawable.default_art,R.drawable.default_art);
             // The track image is used unless it is null or empty, in which case the artist image
-            // is used.
+            // is used. With neither, nothing is loaded and the default art stays.
             final String imgurl = (track.getTrackImage()!=null && !track.getTrackImage().equals("")) ?
                     track.getTrackImage():
                     track.getArtistImage();
@@ -633,7 +641,7 @@ public class MainActivity extends AppCompatActivity implements RadioListener,Net
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    Target target = new Target() {
+                    target = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             mRadioManager.updateImageNotification(bitmap);
@@ -649,7 +657,7 @@ public class MainActivity extends AppCompatActivity implements RadioListener,Net
                             System.out.println("onPrepareLoad");
                         }
                     };
-                    Picasso.with(mContext).load(imgurl).into(target);
+                    Picasso.with(mContext).load(StringUtils.defaultIfBlank(imgurl, null)).into(target);
                 }
             });
         }catch(Exception e ) {

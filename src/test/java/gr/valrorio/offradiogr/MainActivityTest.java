@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import gr.valrorio.offradiogr.Models.Track;
@@ -87,5 +88,14 @@ public class MainActivityTest {
         main.OnAir("42[\"nowplaying\",\"track\"]");
         main.OnAir("42[\"nowplaying\",{\"track\":");
         assertSame(onAir, MainActivity.track);
+    }
+
+    @Test
+    public void aTrackWithoutImagesKeepsTheDefaultArt() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Station.waitFor(() -> MainActivity.track != null);
+        main.OnAir("42[\"nowplaying\",{\"track\":{\"name\":\"Untitled\",\"track_image\":\"\",\"artist_image\":\"\"},\"producer\":{}}]");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Untitled", MainActivity.track.getName());
     }
 }

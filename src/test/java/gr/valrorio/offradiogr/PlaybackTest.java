@@ -2,6 +2,7 @@ package gr.valrorio.offradiogr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.widget.Button;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+import com.neovisionaries.ws.client.WebSocket;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -106,10 +108,13 @@ public class PlaybackTest {
         assertEquals(onAir.getString("artist") + " - Offradio",
                 shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
-        // a network change restarts the stream
+        // a network change restarts the stream, and the socket with it: the last one closes
+        WebSocket first = main.get().ws;
         states.clear();
         MainActivityTest.network(app, ConnectivityManager.TYPE_WIFI, true);
         waitUntilPlaying(play);
+        assertFalse(first.isOpen());
+        assertNotSame(first, main.get().ws);
 
         // the notification's action reaches the service, which sends "playIt" on: it stops, and
         // the next one plays again
@@ -125,9 +130,31 @@ public class PlaybackTest {
         assertEquals("Play", play.getText().toString());
         assertFalse(RadioManager.with(app).isPlaying());
 
+        Station.waitFor(() -> main.get().ws.isOpen());
         main.destroy();
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+        assertFalse(main.get().ws.isOpen());
+    }
+
+    @Test
+    public void aRecreatedScreenHearsPlayItOnce() throws Exception {
+        Station.radioService();
+        Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        Context app = RuntimeEnvironment.getApplication();
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(app);
+        broadcasts.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if ("stream".equals(intent.getStringExtra("action"))) {
+                    states.add(intent.getStringExtra("state"));
+                }
+            }
+        }, new IntentFilter("radioState"));
+        broadcasts.sendBroadcast(new Intent("playIt"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(RadioManager.with(app).isPlaying());
+        assertEquals(Arrays.asList("buffering"), states);
     }
 
     @Test
