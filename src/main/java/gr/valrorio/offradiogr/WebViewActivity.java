@@ -58,9 +58,11 @@ public class WebViewActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
     public void closeactivity() {
-        finish();
+        // the spinner of a page that still loads closes with the screen
+        pDialog.dismiss();
         Intent intent = new Intent();
         setResult(RESULT_OK, intent);
+        finish();
         // This runs right after finish(), so the closing activity slides out to the right instead
         // of using the default transition.
         overridePendingTransition(R.anim.slide_in_left,

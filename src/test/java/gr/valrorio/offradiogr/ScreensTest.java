@@ -1,6 +1,7 @@
 package gr.valrorio.offradiogr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -69,11 +72,16 @@ public class ScreensTest {
     public void webPlayerLoadsItsPageAndUpCloses() {
         WebViewActivity web = Station.open(main, R.id.web_button, WebViewActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl()
-                .endsWith("/stream/live3.html"));
+        WebView view = web.findViewById(R.id.webView);
+        String page = shadowOf(view).getLastLoadedUrl();
+        assertTrue(page.endsWith("/stream/live3.html"));
         ActionBar bar = web.getSupportActionBar();
         assertTrue((bar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        // up while the page still loads closes the spinner with the screen
+        shadowOf(view).getWebViewClient().onPageStarted(view, page, null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         web.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(web.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
