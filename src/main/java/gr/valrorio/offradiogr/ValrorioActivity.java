@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -50,7 +51,7 @@ public class ValrorioActivity extends AppCompatActivity {
         TranslateAnimation animation1 = new TranslateAnimation(0.0f, 0.0f, -1700.0f, 0.0f);
         animation1.setDuration(300); // animation duration
         animation1.setRepeatCount(0); // animation repeat count
-        animation1.setRepeatMode(2); // reverse on repeat
+        animation1.setRepeatMode(Animation.REVERSE);
         animation1.setStartOffset(100);
         animation1.setFillAfter(true);
 
