@@ -66,16 +66,16 @@ public class FavsActivity extends AppCompatActivity {
         activity = this;
         pref = PreferenceManager.getDefaultSharedPreferences(this);
 
-        rview=(RelativeLayout)findViewById(R.id.rview);
-        mySwipeRefreshLayout = (SwipeRefreshLayout)findViewById(R.id.swiperefresh);
+        rview=findViewById(R.id.rview);
+        mySwipeRefreshLayout = findViewById(R.id.swiperefresh);
         mProgressView=findViewById(R.id.login_progress);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         mLayoutManager = new LinearLayoutManager(activity,LinearLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        head_title = (TextView)findViewById(R.id.head_title);
-        imageButton_left = (ImageButton)findViewById(R.id.imageButton_left);
-        imageButton_right = (ImageButton)findViewById(R.id.imageButton_right);
+        head_title = findViewById(R.id.head_title);
+        imageButton_left = findViewById(R.id.imageButton_left);
+        imageButton_right = findViewById(R.id.imageButton_right);
         items = new ArrayList<>();
         mySwipeRefreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {

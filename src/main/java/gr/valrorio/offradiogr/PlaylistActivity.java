@@ -90,21 +90,21 @@ public class PlaylistActivity extends AppCompatActivity {
         activity = PlaylistActivity.this;
 
         pref = PreferenceManager.getDefaultSharedPreferences(this);
-        rview = (RelativeLayout) findViewById(R.id.rview);
+        rview = findViewById(R.id.rview);
 
-        mySwipeRefreshLayout = (SwipeRefreshLayout) this.findViewById(R.id.swiperefresh);
+        mySwipeRefreshLayout = this.findViewById(R.id.swiperefresh);
         mProgressView = findViewById(R.id.login_progress);
 
         //recyclerview
-        recyclerView = (RecyclerView) this.findViewById(R.id.recyclerView);
+        recyclerView = this.findViewById(R.id.recyclerView);
         mLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         //header
-        head_title = (TextView) findViewById(R.id.head_title);
-        imageButton_left = (ImageButton) findViewById(R.id.imageButton_left);
-        imageButton_right = (ImageButton) findViewById(R.id.imageButton_right);
+        head_title = findViewById(R.id.head_title);
+        imageButton_left = findViewById(R.id.imageButton_left);
+        imageButton_right = findViewById(R.id.imageButton_right);
         items = new ArrayList<Playlist>();
 
 

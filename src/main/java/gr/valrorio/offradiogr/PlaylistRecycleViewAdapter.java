@@ -54,11 +54,11 @@ public class PlaylistRecycleViewAdapter extends RecyclerView.Adapter<PlaylistRec
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_playlist, parent, false);
 
         ViewHolder vh = new ViewHolder(itemView);
-        vh.title = (TextView) itemView.findViewById(R.id.title);
-        vh.subtitle = (TextView) itemView.findViewById(R.id.subtitle);
-        vh.date = (TextView) itemView.findViewById(R.id.date);
-        vh.thumb_image = (ImageView) itemView.findViewById(R.id.imageView_thumb);
-        vh.imageButton = (ImageButton) itemView.findViewById(R.id.imageButton_heart);
+        vh.title = itemView.findViewById(R.id.title);
+        vh.subtitle = itemView.findViewById(R.id.subtitle);
+        vh.date = itemView.findViewById(R.id.date);
+        vh.thumb_image = itemView.findViewById(R.id.imageView_thumb);
+        vh.imageButton = itemView.findViewById(R.id.imageButton_heart);
         return vh;
     }
 

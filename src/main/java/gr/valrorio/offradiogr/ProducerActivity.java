@@ -64,7 +64,7 @@ public class ProducerActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_producer);
 
-        rview = (RelativeLayout) findViewById(R.id.rview);
+        rview = findViewById(R.id.rview);
         pref = PreferenceManager.getDefaultSharedPreferences(this);
         activity = ProducerActivity.this;
         // The application context is used only for the network check.
@@ -72,10 +72,10 @@ public class ProducerActivity extends AppCompatActivity {
         mProgressView = findViewById(R.id.login_progress);
 
         //header
-        head_title = (TextView) findViewById(R.id.head_title);
-        imageView_prod = (ImageView) findViewById(R.id.imageView_prod);
-        textView_title = (TextView) findViewById(R.id.textView_title);
-        textView_bio = (TextView) findViewById(R.id.textView_bio);
+        head_title = findViewById(R.id.head_title);
+        imageView_prod = findViewById(R.id.imageView_prod);
+        textView_title = findViewById(R.id.textView_title);
+        textView_bio = findViewById(R.id.textView_bio);
 
         //default title
         Show p = (Show) getIntent().getSerializableExtra("item");

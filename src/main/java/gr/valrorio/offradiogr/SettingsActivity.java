@@ -67,11 +67,11 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
 
-        switch1 = (Switch) findViewById(R.id.switch1);
-        radioButton1 = (RadioButton) findViewById(R.id.radioButton1);
-        radioButton2 = (RadioButton) findViewById(R.id.radioButton2);
+        switch1 = findViewById(R.id.switch1);
+        radioButton1 = findViewById(R.id.radioButton1);
+        radioButton2 = findViewById(R.id.radioButton2);
 
-        radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
+        radioGroup = findViewById(R.id.radioGroup);
 
         // With no saved choice, "auto" is assumed, the same default that setup() uses.
         quality = pref.getString("quality", "auto");
@@ -149,8 +149,8 @@ public class SettingsActivity extends AppCompatActivity {
                 radioButton2.setChecked(false);
                 radioButton1.setEnabled(false);
                 radioButton2.setEnabled(false);
-                radioButton1.setAlpha((float) 0.5);
-                radioButton2.setAlpha((float) 0.5);
+                radioButton1.setAlpha(0.5f);
+                radioButton2.setAlpha(0.5f);
                 MainActivity.selectedstreamUrl = "https://s9.yesstreaming.net:17008/stream";
                 break;
             case "hd":
@@ -159,8 +159,8 @@ public class SettingsActivity extends AppCompatActivity {
                 radioButton2.setChecked(false);
                 radioButton1.setEnabled(true);
                 radioButton2.setEnabled(true);
-                radioButton1.setAlpha((float) 1);
-                radioButton2.setAlpha((float) 1);
+                radioButton1.setAlpha(1f);
+                radioButton2.setAlpha(1f);
                 MainActivity.selectedstreamUrl = "https://s9.yesstreaming.net:17008/stream";
                 break;
             case "sd":
@@ -169,8 +169,8 @@ public class SettingsActivity extends AppCompatActivity {
                 radioButton2.setChecked(true);
                 radioButton1.setEnabled(true);
                 radioButton2.setEnabled(true);
-                radioButton1.setAlpha((float) 1);
-                radioButton2.setAlpha((float) 1);
+                radioButton1.setAlpha(1f);
+                radioButton2.setAlpha(1f);
                 MainActivity.selectedstreamUrl = "https://s3.yesstreaming.net:17033/stream";
                 break;
             // An unrecognised stored value is shown and played as "hd".
@@ -180,8 +180,8 @@ public class SettingsActivity extends AppCompatActivity {
                 radioButton2.setChecked(false);
                 radioButton1.setEnabled(true);
                 radioButton2.setEnabled(true);
-                radioButton1.setAlpha((float) 1);
-                radioButton2.setAlpha((float) 1);
+                radioButton1.setAlpha(1f);
+                radioButton2.setAlpha(1f);
                 MainActivity.selectedstreamUrl = "https://s9.yesstreaming.net:17008/stream";
                 break;
         }

@@ -28,9 +28,9 @@ public class ValrorioActivity extends AppCompatActivity {
         super.onCreate( savedInstanceState );
         setContentView( R.layout.activity_valrorio );
 
-        ImageButton logoButton = (ImageButton) findViewById(R.id.logoButton);
+        ImageButton logoButton = findViewById(R.id.logoButton);
 
-        TextView versionText = (TextView)findViewById(R.id.mVersionTextView);
+        TextView versionText = findViewById(R.id.mVersionTextView);
 
 
         PackageInfo pInfo = null;

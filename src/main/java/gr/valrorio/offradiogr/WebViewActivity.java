@@ -36,7 +36,7 @@ public class WebViewActivity extends AppCompatActivity {
         currentURL="http://www.station-player.example/stream/live3.html";
 
         if(currentURL!=null) {
-            WebView view = (WebView) this.findViewById(R.id.webView);
+            WebView view = this.findViewById(R.id.webView);
             view.getSettings().setJavaScriptEnabled(true);
             // With a client set, links open inside this WebView rather than being handed to an
             // external browser.
