@@ -78,12 +78,11 @@ public class ProducerActivity extends AppCompatActivity {
         textView_bio = findViewById(R.id.textView_bio);
 
         //default title
-        Show p = (Show) getIntent().getSerializableExtra("item");
-        item = p;
+        item = (Show) getIntent().getSerializableExtra("item");
 
         // Without the extra, nothing is fetched and the header keeps its layout text.
         if(item!=null) {
-            head_title.setText(p.getProducer() );
+            head_title.setText(item.getProducer() );
             fetchData();
         }
 
