@@ -251,8 +251,8 @@ recyclerView.addOnScrollListener(scrollListener);
                                                 // Each array element is parsed on its own with Gson
                                                 // into a Playlist and appended, so items grows
                                                 // across pages.
-                                                Playlist nestedTest = gson.fromJson(String.valueOf(map), Playlist.class);
-                                                items.add(nestedTest);
+                                                Playlist entry = gson.fromJson(String.valueOf(map), Playlist.class);
+                                                items.add(entry);
                                     }
                                 }
                                 // An empty response leaves protoLoad and the adapter untouched, so

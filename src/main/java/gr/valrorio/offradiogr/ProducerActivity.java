@@ -109,16 +109,16 @@ public class ProducerActivity extends AppCompatActivity {
                                 for (int i = 0; i < response.length(); i++) {
                                     JSONObject map = (JSONObject) response.get(i);
                                     Gson gson = new Gson();
-                                    Paragogos nestedTest = gson.fromJson(String.valueOf(map), Paragogos.class);
+                                    Paragogos entry = gson.fromJson(String.valueOf(map), Paragogos.class);
 
                                     // The ids are compared with Integer.equals, so getProducerId
                                     // on Paragogos must return an Integer of the same value. If
                                     // several entries match, each one redraws the screen and the
                                     // last one stays. If none match, the header keeps the producer
                                     // name from the Show.
-                                    if(Integer.valueOf(item.getProducerId()).equals(nestedTest.getProducerId())) {
+                                    if(Integer.valueOf(item.getProducerId()).equals(entry.getProducerId())) {
 
-                                        paragogos = nestedTest;
+                                        paragogos = entry;
                                         getdetails();
                                     }
                                 }
