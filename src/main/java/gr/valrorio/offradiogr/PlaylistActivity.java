@@ -340,20 +340,20 @@ recyclerView.addOnScrollListener(scrollListener);
             Boolean match = false;
             java.lang.reflect.Type type = new TypeToken<ArrayList<Playlist>>(){}.getType();
             // Matching relies on Playlist.equals, both for the check and for remove().
-            ArrayList<Playlist> cc = gson.fromJson(json, type);
+            ArrayList<Playlist> cache_items = gson.fromJson(json, type);
             //loop through and compare existed favo with current clicked
-            for (Playlist cache_item : cc) { if(cache_item.equals(item)) {match = true; }  }
+            for (Playlist cache_item : cache_items) { if(cache_item.equals(item)) {match = true; }  }
             //add or remove
             if(!match) {
-                cc.add(item); isUnFav = true;
-                String cacheData = new Gson().toJson(cc);
+                cache_items.add(item); isUnFav = true;
+                String cacheData = new Gson().toJson(cache_items);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("favourites", cacheData);
                 editor.commit();
             } else {
                 //it exists remove it
-                cc.remove(item);
-                String cacheData = new Gson().toJson(cc); isUnFav = false;
+                cache_items.remove(item);
+                String cacheData = new Gson().toJson(cache_items); isUnFav = false;
                 //store back
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("favourites", cacheData);
@@ -391,9 +391,9 @@ recyclerView.addOnScrollListener(scrollListener);
 
         if (json != null && json != "") {
             java.lang.reflect.Type type = new TypeToken<ArrayList<Playlist>>(){}.getType();
-            ArrayList<Playlist> cc = gson.fromJson(json, type);
+            ArrayList<Playlist> cache_items = gson.fromJson(json, type);
             //loop through and compare existed favo with current clicked
-            for (Playlist cache_item : cc) {  if(cache_item.equals(item)) { match = true;   }  }
+            for (Playlist cache_item : cache_items) {  if(cache_item.equals(item)) { match = true;   }  }
         }
 
         return match;
