@@ -210,7 +210,7 @@ public class MainActivity extends AppCompatActivity implements RadioListener,Net
         }
     }
     //updates NowOnAir data
-    public void wsss1(){
+    public void openSocket(){
         // connectAsynchronously returns at once, and every listener callback below runs on the
         // library's own threads rather than the main thread.
         WebSocketFactory factory = new WebSocketFactory();
@@ -442,14 +442,14 @@ public class MainActivity extends AppCompatActivity implements RadioListener,Net
                 intent.putExtra("state","playing");
                 LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                 try{
-                    // wsss1 is only called from the catch below. On the first start ws is null,
-                    // this call throws, and wsss1 opens the first socket. Later starts close the
-                    // last socket and connect a fresh copy of it in its place.
+                    // openSocket is only called from the catch below. On the first start ws is
+                    // null, this call throws, and openSocket opens the first socket. Later starts
+                    // close the last socket and connect a fresh copy of it in its place.
                     ws.disconnect();
                     ws = ws.recreate().connectAsynchronously();
                 }catch (Exception e){
                     e.printStackTrace();
-                    wsss1();
+                    openSocket();
                 }
                 //get data from api
                 fetchDataNowOnAir();
