@@ -473,8 +473,8 @@ public class MainActivity extends AppCompatActivity implements RadioListener,Net
     }
 
     @Override
-    public void onMetaDataReceived(String s, String s1) {
-        Log.e("MediaStreamer", "onMetaDataReceived : " + s + " " + s1);
+    public void onMetaDataReceived(String key, String value) {
+        Log.e("MediaStreamer", "onMetaDataReceived : " + key + " " + value);
     }
 
     @Override

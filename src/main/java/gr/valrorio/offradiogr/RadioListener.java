@@ -13,7 +13,7 @@ public interface RadioListener {
 
     public void onRadioStopped();
 
-    public void onMetaDataReceived(String s,String s1);
+    public void onMetaDataReceived(String key,String value);
 
     public void onError();
 }
