@@ -32,9 +32,9 @@ public interface IRadioManager {
      * @param songName
      * @param artistName
      * @param albumArtResId
-     * @param radioTitle
+     * @param albumArt
      */
-    public void updateNotification(String songName, String artistName, int albumArtResId, Bitmap radioTitle);
+    public void updateNotification(String songName, String artistName, int albumArtResId, Bitmap albumArt);
 
     /**
      * Initiates the connection to the streaming server

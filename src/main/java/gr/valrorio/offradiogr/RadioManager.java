@@ -93,9 +93,9 @@ public class RadioManager implements IRadioManager {
     }
 
     @Override
-    public void updateNotification(String songName, String artistName, int albumArtResId, Bitmap radioTitle) {
+    public void updateNotification(String songName, String artistName, int albumArtResId, Bitmap albumArt) {
         if (mService != null) {
-            mService.updateNotification(songName, artistName, radioTitle);
+            mService.updateNotification(songName, artistName, albumArt);
         }
     }
 
