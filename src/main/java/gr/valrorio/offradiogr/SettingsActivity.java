@@ -102,10 +102,10 @@ public class SettingsActivity extends AppCompatActivity {
         });
         radioButton1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // An uncheck event (b false) is ignored, so only the newly checked button writes
-                // preferences.
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                // An uncheck event (isChecked false) is ignored, so only the newly checked button
+                // writes preferences.
+                if (isChecked) {
                     // Each button clears the other by hand so that at most one stays checked. That
                     // uncheck fires the other listener with false, which does nothing.
                     radioButton2.setChecked(false);
@@ -119,8 +119,8 @@ public class SettingsActivity extends AppCompatActivity {
         });
         radioButton2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     radioButton1.setChecked(false);
                     SharedPreferences.Editor prefseditor = pref.edit();
                     prefseditor.putString("quality", "sd");
